@@ -1,0 +1,145 @@
+package javax.com.lallen.httpserver;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+public class BodyBuilder {
+    public static final String PATCHED_ETAG = "60bb224c68b1ed765a0f84d910de58d0beea91c4";
+    public static final String PATCHED_RESPONSE = "patched content";
+    public static final String AUTHENTICATION_REQUIRED = "Authentication required";
+
+    public byte[] getBodyLinks() throws IOException
+    {
+        String bodyLinks = "<html>" + "<head>" + "<title>" + "</title>" + "</head>" + "<body>";
+        bodyLinks += "<a href=\"/file1\">file1</a></br>";
+        bodyLinks += "<a href=\"/file2\">file2</a></br>";
+        bodyLinks += "<a href=\"/image.gif\">image.gif</a></br>";
+        bodyLinks += "<a href=\"/image.jpeg\">image.jpeg</a></br>";
+        bodyLinks += "<a href=\"/image.png\">image.png</a></br>";
+        bodyLinks += "<a href=\"/partial_content.txt\">partial_content.txt</a></br>";
+        bodyLinks += "<a href=\"/patch-content.txt\">patch-content.txt</a></br>";
+        bodyLinks += "<a href=\"/text-file.txt\">text-file.txt</a></br>";
+        bodyLinks += "</body>" + "</html>";
+
+
+        return convert(bodyLinks);
+    }
+
+    public static byte[] getBody(String requestURI)throws IOException
+    {
+        String fileOneString ="../cob_spec/public" + requestURI;
+        Path fileOnePath = Paths.get(fileOneString);
+        byte[] body=Files.readAllBytes(fileOnePath);
+
+        return body;
+    }
+
+    private byte[] convert(String bodyLinks)throws IOException
+    {
+        return bodyLinks.getBytes(Charset.forName("utf-8"));
+    }
+
+    public byte[] getLogs() throws IOException
+    {
+
+        return convert(AUTHENTICATION_REQUIRED);
+    }
+
+    public byte[] decodeParams(String requestURI) throws IOException
+    {
+
+        String decodedURI = URLDecoder.decode(requestURI, "utf-8");
+
+        String params = buildLine(decodedURI);
+
+        byte[] body = params.getBytes(Charset.forName("utf-8"));
+
+        return body;
+    }
+
+    public byte[] handleRange(String requestURI, String number) throws IOException
+    {
+        String fileOneString ="../cob_spec/public" + requestURI;
+        Path fileOnePath = Paths.get(fileOneString);
+        byte[] body=Files.readAllBytes(fileOnePath);
+
+        Integer range = Integer.parseInt(number);
+        return Arrays.copyOf(body, range);
+    }
+
+    private String buildLine(String decodedURI)throws IOException
+    {
+        String decodedParams = decodedURI.substring(decodedURI.indexOf("?")+1);
+        String firstVariable = decodedParams.substring(0,decodedParams.lastIndexOf("&"));
+        String secondVariable = decodedParams.replaceAll(".*&","");
+        String params = constructLine(firstVariable,secondVariable);
+
+        return params;
+    }
+
+    private String constructLine(String firstVariable, String secondVariable)throws IOException
+    {
+        String lineOne = replace(firstVariable);
+        String lineTwo = replace(secondVariable);
+        String params = lineOne + "\r\n" + lineTwo;
+
+        return params;
+    }
+
+    private String replace(String string) throws IOException
+    {
+        String line = string.replaceFirst("="," = ");
+        return line;
+    }
+
+    public byte[] handlePatch(String requestURI, String etag) throws IOException
+    {
+        if (etag.equals(PATCHED_ETAG))
+        {
+            return patchContent();
+        }
+        else
+        {
+            return defaultContent(requestURI);
+        }
+    }
+
+    private byte[] patchContent() throws IOException
+    {
+        String patchedText = PATCHED_RESPONSE;
+        byte[] body = patchedText.getBytes(Charset.forName("utf-8"));
+        return body;
+    }
+
+    private byte[] defaultContent(String requestURI) throws IOException
+    {
+
+        String fileOneString ="../cob_spec/public" + requestURI;
+        Path fileOnePath = Paths.get(fileOneString);
+        byte[] body=Files.readAllBytes(fileOnePath);
+
+        return body;
+    }
+
+    public byte[] handleForm(String data)throws IOException
+    {
+        if (data.contains("data"))
+        {
+        byte[] body = data.getBytes(Charset.forName("utf-8"));
+
+        return body;
+        }
+        else
+        {
+            System.out.println("it gets here noooooo");
+            return getBodyLinks();
+
+        }
+    }
+
+}

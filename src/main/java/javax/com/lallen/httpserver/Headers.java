@@ -1,0 +1,4 @@
+package javax.com.lallen.httpserver;
+
+public class Headers {
+}

@@ -1,0 +1,21 @@
+package javax.com.lallen.httpserver;
+
+import java.io.IOException;
+
+class ServerClosure implements Runnable {
+    final Server server;
+
+    ServerClosure(Server server) {
+        this.server = server;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Server.access$000(server).accept();
+            System.out.println("Accepted Connection");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package javax.com.lallen.httpserver;
+
+public interface iRouter {
+
+    Boolean matchRequest(String httpRequest);
+
+    String matchResponse(String httpRequest);
+
+}
