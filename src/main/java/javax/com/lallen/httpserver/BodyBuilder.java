@@ -69,7 +69,7 @@ public class BodyBuilder {
         byte[] body=Files.readAllBytes(fileOnePath);
 
         Integer range = Integer.parseInt(number);
-        return Arrays.copyOf(body, range);
+        return Arrays.copyOf(body, range + 1);
     }
 
     private String buildLine(String decodedURI)throws IOException
