@@ -8,21 +8,16 @@ import org.junit.Test;
 
 public class RequestParserTest {
 
+    private static Object parsed(String headerLines, String key) throws IOException {
+        return RequestParser.buildRequest("GET /partial_content.txt HTTP/1.1\r\n" + headerLines + "\r\n\r\n").get(key);
+    }
+
     @Test
     public void rangeAndEtagAreTakenOnlyFromTheFirstHeaderLine() throws IOException {
-        Map<String, Object> first = RequestParser.buildRequest(
-                "GET /partial_content.txt HTTP/1.1\r\nRange: bytes=0-9\r\nHost: localhost\r\n\r\n");
-        Map<String, Object> second = RequestParser.buildRequest(
-                "GET /partial_content.txt HTTP/1.1\r\nHost: localhost\r\nRange: bytes=0-9\r\n\r\n");
-        assertEquals("9", first.get("Range"));
-        assertEquals(RequestParser.NOT_FOUND, second.get("Range"));
-
-        first = RequestParser.buildRequest(
-                "GET /patch-content.txt HTTP/1.1\r\nIf-Match: abc123\r\nHost: localhost\r\n\r\n");
-        second = RequestParser.buildRequest(
-                "GET /patch-content.txt HTTP/1.1\r\nHost: localhost\r\nIf-Match: abc123\r\n\r\n");
-        assertEquals("abc123", first.get("Etag"));
-        assertEquals(RequestParser.NOT_FOUND, second.get("Etag"));
+        assertEquals("9", parsed("Range: bytes=0-9\r\nHost: localhost", "Range"));
+        assertEquals(RequestParser.NOT_FOUND, parsed("Host: localhost\r\nRange: bytes=0-9", "Range"));
+        assertEquals("abc123", parsed("If-Match: abc123\r\nHost: localhost", "Etag"));
+        assertEquals(RequestParser.NOT_FOUND, parsed("Host: localhost\r\nIf-Match: abc123", "Etag"));
     }
 
     @Test

@@ -75,12 +75,13 @@ public class ServerTest {
     @Test
     public void rootAndUnknownPathsGiveThePageOfLinks() throws IOException {
         byte[] root = send(get("/", "Accept: */*"));
+        String links = bodyText(root);
         assertTrue(head(root).startsWith("HTTP/1.1 200 OK\r\n"));
         for (String name : new String[] {"file1", "file2", "image.gif", "image.jpeg", "image.png",
                 "partial_content.txt", "patch-content.txt", "text-file.txt"}) {
-            assertTrue(name, bodyText(root).contains("<a href=\"/" + name + "\">" + name + "</a>"));
+            assertTrue(name, links.contains("<a href=\"/" + name + "\">" + name + "</a>"));
         }
-        assertEquals(bodyText(root), bodyText(send(get("/unknown", "Accept: */*"))));
+        assertEquals(links, bodyText(send(get("/unknown", "Accept: */*"))));
     }
 
     @Test
