@@ -53,11 +53,11 @@ public class BodyBuilder {
     public byte[] decodeParams(String requestURI) throws IOException
     {
 
-        String decodedURI = URLDecoder.decode(requestURI, "utf-8");
+        String params = buildLine(requestURI);
 
-        String params = buildLine(decodedURI);
+        String decodedParams = URLDecoder.decode(params, "utf-8");
 
-        byte[] body = params.getBytes(Charset.forName("utf-8"));
+        byte[] body = decodedParams.getBytes(Charset.forName("utf-8"));
 
         return body;
     }
@@ -68,15 +68,25 @@ public class BodyBuilder {
         Path fileOnePath = Paths.get(fileOneString);
         byte[] body=Files.readAllBytes(fileOnePath);
 
-        Integer range = Integer.parseInt(number);
-        return Arrays.copyOf(body, range + 1);
+        if (number.equals(RequestParser.NOT_FOUND))
+        {
+            return body;
+        }
+        String[] ends = number.split("-", -1);
+        int range = ends[0].isEmpty() || ends[1].isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(ends[1]), body.length - 1);
+        int start = ends[0].isEmpty() ? Math.max(0, body.length - Integer.parseInt(ends[1])) : Integer.parseInt(ends[0]);
+        return Arrays.copyOfRange(body, Math.min(start, range + 1), range + 1);
     }
 
-    private String buildLine(String decodedURI)throws IOException
+    private String buildLine(String requestURI)throws IOException
     {
-        String decodedParams = decodedURI.substring(decodedURI.indexOf("?")+1);
-        String firstVariable = decodedParams.substring(0,decodedParams.lastIndexOf("&"));
-        String secondVariable = decodedParams.replaceAll(".*&","");
+        String query = requestURI.substring(requestURI.indexOf("?")+1);
+        if (!query.contains("&"))
+        {
+            return replace(query);
+        }
+        String firstVariable = query.substring(0,query.lastIndexOf("&"));
+        String secondVariable = query.replaceAll(".*&","");
         String params = constructLine(firstVariable,secondVariable);
 
         return params;

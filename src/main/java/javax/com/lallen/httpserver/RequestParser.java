@@ -61,7 +61,7 @@ public class RequestParser {
         {
             String firstLine = firstHeaderLine.replaceAll("\\s","");
             String bytes = firstLine.replaceAll(".*:","");
-            String range = bytes.split("-")[1];
+            String range = bytes.replaceAll(".*=", "");
             return range;
         }
         else

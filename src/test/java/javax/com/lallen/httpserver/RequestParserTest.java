@@ -14,7 +14,7 @@ public class RequestParserTest {
 
     @Test
     public void rangeAndEtagAreTakenOnlyFromTheFirstHeaderLine() throws IOException {
-        assertEquals("9", parsed("Range: bytes=0-9\r\nHost: localhost", "Range"));
+        assertEquals("0-9", parsed("Range: bytes=0-9\r\nHost: localhost", "Range"));
         assertEquals(RequestParser.NOT_FOUND, parsed("Host: localhost\r\nRange: bytes=0-9", "Range"));
         assertEquals("abc123", parsed("If-Match: abc123\r\nHost: localhost", "Etag"));
         assertEquals(RequestParser.NOT_FOUND, parsed("Host: localhost\r\nIf-Match: abc123", "Etag"));

@@ -99,9 +99,16 @@ public class ServerTest {
 
     @Test
     public void rangeGivesPartialContentWithBothEndsIncluded() throws IOException {
+        byte[] file = publicFile("partial_content.txt");
         byte[] response = send(get("/partial_content.txt", "Range: bytes=0-4"));
         assertTrue(head(response).startsWith("HTTP/1.1 206 Partial Content\r\n"));
-        assertArrayEquals(Arrays.copyOf(publicFile("partial_content.txt"), 5), body(response));
+        assertArrayEquals(Arrays.copyOf(file, 5), body(response));
+        assertArrayEquals(Arrays.copyOfRange(file, file.length - 6, file.length),
+                body(send(get("/partial_content.txt", "Range: bytes=-6"))));
+        assertArrayEquals(Arrays.copyOfRange(file, 4, file.length),
+                body(send(get("/partial_content.txt", "Range: bytes=4-"))));
+        assertArrayEquals(file, body(send(get("/partial_content.txt", "Range: bytes=0-1000"))));
+        assertArrayEquals(file, body(send(get("/partial_content.txt", "Accept: */*"))));
     }
 
     @Test
@@ -119,6 +126,9 @@ public class ServerTest {
     public void parametersAreDecodedOneALine() throws IOException {
         byte[] response = send(get("/parameters?variable_1=a%20%3C%26%3E&variable_2=stuff", "Accept: */*"));
         assertEquals("variable_1 = a <&>\r\nvariable_2 = stuff", bodyText(response));
+        assertEquals("variable_1 = a\r\nvariable_2 = b&c",
+                bodyText(send(get("/parameters?variable_1=a&variable_2=b%26c", "Accept: */*"))));
+        assertEquals("variable_1 = stuff", bodyText(send(get("/parameters?variable_1=stuff", "Accept: */*"))));
     }
 
     @Test
