@@ -2,8 +2,11 @@ package javax.com.lallen.httpserver;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class RequestParser {
     public static final String NOT_FOUND = "Not Found";
@@ -45,13 +48,27 @@ public class RequestParser {
    public static Map<String, Object> parseRequest(BufferedReader reader) throws IOException {
 
        String fullRequest ="";
+       int character;
       do {
-          fullRequest += ((char) reader.read());
-      }while (reader.ready());
+          character = reader.read();
+          fullRequest += ((char) character);
+      }while (reader.ready() || (character != -1 && !isComplete(fullRequest)));
 
        return buildRequest(fullRequest);
 
    }
+
+    private static boolean isComplete(String input)
+    {
+        String[] headAndBody = input.split("\r?\n\r?\n", 2);
+        if (headAndBody.length < 2)
+        {
+            return false;
+        }
+        Matcher contentLength = Pattern.compile("(?i)Content-Length:\\s*(\\d+)").matcher(headAndBody[0]);
+        return !contentLength.find()
+                || headAndBody[1].getBytes(Charset.defaultCharset()).length >= Integer.parseInt(contentLength.group(1));
+    }
 
     public static String parseRange(String input)
     {

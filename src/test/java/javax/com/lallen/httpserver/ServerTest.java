@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.locks.LockSupport;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -37,10 +38,14 @@ public class ServerTest {
         thread.start();
     }
 
-    private static byte[] send(String request) throws IOException {
+    // Each part of the request goes in its own write, a moment after the one before.
+    private static byte[] send(String... parts) throws IOException {
         try (Socket socket = new Socket("localhost", port)) {
             socket.setSoTimeout(5000);
-            socket.getOutputStream().write(request.getBytes(StandardCharsets.UTF_8));
+            for (int index = 0; index < parts.length; index++) {
+                LockSupport.parkNanos(index == 0 ? 0 : 300_000_000L);
+                socket.getOutputStream().write(parts[index].getBytes(StandardCharsets.UTF_8));
+            }
             ByteArrayOutputStream response = new ByteArrayOutputStream();
             InputStream in = socket.getInputStream();
             byte[] buffer = new byte[4096];
@@ -153,6 +158,7 @@ public class ServerTest {
         String post = "POST /form HTTP/1.1\r\nHost: localhost\r\nContent-Length: 11\r\n\r\ndata=fatcat";
         String put = "PUT /form HTTP/1.1\r\nHost: localhost\r\nContent-Length: 9\r\n\r\nsomething";
         assertEquals("data=fatcat", bodyText(send(post)));
+        assertEquals("data=fatcat", bodyText(send(post.substring(0, post.indexOf("data")), "data=fatcat")));
         assertEquals(new String(new BodyBuilder().getBodyLinks(), StandardCharsets.UTF_8), bodyText(send(put)));
     }
 
