@@ -27,7 +27,7 @@ public class RequestParser {
 
     public static String parseVersion(String input)
     {
-        String afterProtocol = input.substring(input.indexOf('P')+1);
+        String afterProtocol = input.substring(input.indexOf("HTTP/")+4);
         return afterProtocol.substring(1,4);
     }
 
