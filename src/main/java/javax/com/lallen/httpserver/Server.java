@@ -15,7 +15,7 @@ public class Server {
     }
 
     // Gives ServerClosure access to the private server socket.
-    static ServerSocket access$000(Server server) {
+    static ServerSocket getServerSocket(Server server) {
         return server.serverSocket;
     }
 

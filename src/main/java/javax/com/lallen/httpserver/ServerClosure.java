@@ -12,7 +12,7 @@ class ServerClosure implements Runnable {
     @Override
     public void run() {
         try {
-            Server.access$000(server).accept();
+            Server.getServerSocket(server).accept();
             System.out.println("Accepted Connection");
         } catch (IOException e) {
             e.printStackTrace();

@@ -15,10 +15,10 @@ class SocketServerClosure implements Runnable {
     public void run() {
 
         try {
-            Socket serviceSocket = SocketServer.access$000(socketServer).accept();
+            Socket serviceSocket = SocketServer.getServerSocket(socketServer).accept();
             System.out.println("Accepted Connection");
 
-            SocketServer.access$100(socketServer).serve(serviceSocket);
+            SocketServer.getConnectionHandler(socketServer).serve(serviceSocket);
 
         } catch (IOException e) {
             e.printStackTrace();
