@@ -32,9 +32,9 @@ public class BodyBuilder {
 
     public static byte[] getBody(String requestURI)throws IOException
     {
-        String fileOneString ="../cob_spec/public" + requestURI;
-        Path fileOnePath = Paths.get(fileOneString);
-        byte[] body=Files.readAllBytes(fileOnePath);
+        String fileName ="../cob_spec/public" + requestURI;
+        Path filePath = Paths.get(fileName);
+        byte[] body=Files.readAllBytes(filePath);
 
         return body;
     }
@@ -64,9 +64,9 @@ public class BodyBuilder {
 
     public byte[] handleRange(String requestURI, String number) throws IOException
     {
-        String fileOneString ="../cob_spec/public" + requestURI;
-        Path fileOnePath = Paths.get(fileOneString);
-        byte[] body=Files.readAllBytes(fileOnePath);
+        String fileName ="../cob_spec/public" + requestURI;
+        Path filePath = Paths.get(fileName);
+        byte[] body=Files.readAllBytes(filePath);
 
         if (number.equals(RequestParser.NOT_FOUND))
         {
@@ -129,9 +129,9 @@ public class BodyBuilder {
     private byte[] defaultContent(String requestURI) throws IOException
     {
 
-        String fileOneString ="../cob_spec/public" + requestURI;
-        Path fileOnePath = Paths.get(fileOneString);
-        byte[] body=Files.readAllBytes(fileOnePath);
+        String fileName ="../cob_spec/public" + requestURI;
+        Path filePath = Paths.get(fileName);
+        byte[] body=Files.readAllBytes(filePath);
 
         return body;
     }

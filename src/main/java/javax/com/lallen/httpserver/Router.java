@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class Router {
 
-    private Path fileOnePath;
+    private Path filePath;
 
     public static Map<String, Object> getResponseFor(Map<String, Object> httpMessage) throws IOException {
         
