@@ -62,20 +62,20 @@ public class BodyBuilder {
         return body;
     }
 
-    public byte[] handleRange(String requestURI, String number) throws IOException
+    public byte[] handleRange(String requestURI, String range) throws IOException
     {
         String fileName ="../cob_spec/public" + requestURI;
         Path filePath = Paths.get(fileName);
         byte[] body=Files.readAllBytes(filePath);
 
-        if (number.equals(RequestParser.NOT_FOUND))
+        if (range.equals(RequestParser.NOT_FOUND))
         {
             return body;
         }
-        String[] ends = number.split("-", -1);
-        int range = ends[0].isEmpty() || ends[1].isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(ends[1]), body.length - 1);
+        String[] ends = range.split("-", -1);
+        int end = ends[0].isEmpty() || ends[1].isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(ends[1]), body.length - 1);
         int start = ends[0].isEmpty() ? Math.max(0, body.length - Integer.parseInt(ends[1])) : Integer.parseInt(ends[0]);
-        return Arrays.copyOfRange(body, Math.min(start, range + 1), range + 1);
+        return Arrays.copyOfRange(body, Math.min(start, end + 1), end + 1);
     }
 
     private String buildLine(String requestURI)throws IOException

@@ -94,8 +94,8 @@ public class RequestParser {
         if (firstHeaderLine.contains("If-Match"))
         {
             String firstLine = firstHeaderLine.replaceAll("\\s", "");
-            String bytes = firstLine.replaceAll(".*:", "");
-            return bytes;
+            String etag = firstLine.replaceAll(".*:", "");
+            return etag;
         }
         else
         {
