@@ -121,8 +121,7 @@ public class BodyBuilder {
 
     private byte[] patchContent() throws IOException
     {
-        String patchedText = PATCHED_RESPONSE;
-        byte[] body = patchedText.getBytes(Charset.forName("utf-8"));
+        byte[] body = PATCHED_RESPONSE.getBytes(Charset.forName("utf-8"));
         return body;
     }
 
